@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad SDK's AdView: the ad service is not rebuilt here, so this view shows no ad. It
+ * holds only the members that PlayScreen calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+        public AdView(Context context, AttributeSet attrs) {
+                super(context, attrs);
+        }
+
+        public void loadAd(AdRequest request) {
+        }
+
+        public void destroy() {
+        }
+}
