@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenTest {
+        private static final int[] ROW_3 = {R.id.val_3_1, R.id.val_3_2, R.id.val_3_3};
+
         private PlayScreen screen;
 
         private void open(int mode, int num) {
@@ -67,16 +69,16 @@ public class PlayScreenTest {
                 open(3, 500);
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.gees_3).getVisibility());
                 assertEquals(View.GONE, screen.findViewById(R.id.gees_4).getVisibility());
-                assertEquals("***", slots(R.id.val_3_1, R.id.val_3_2, R.id.val_3_3));
+                assertEquals("***", slots(ROW_3));
                 Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
                 press("1");
                 assertEquals(20, shadowOf(vibrator).getMilliseconds());
                 press("2");
-                assertEquals("12*", slots(R.id.val_3_1, R.id.val_3_2, R.id.val_3_3));
+                assertEquals("12*", slots(ROW_3));
                 assertEquals("", text(R.id.cur_click));
                 press("3");
                 assertEquals("number of Tries : 1", text(R.id.cur_click));
-                assertEquals("***", slots(R.id.val_3_1, R.id.val_3_2, R.id.val_3_3));
+                assertEquals("***", slots(ROW_3));
         }
 
         @Test
@@ -102,9 +104,9 @@ public class PlayScreenTest {
         public void backspaceDropsTheLastDigitAndLeavesAnEmptyEntryAlone() {
                 open(3, 500);
                 press("b");
-                assertEquals("***", slots(R.id.val_3_1, R.id.val_3_2, R.id.val_3_3));
+                assertEquals("***", slots(ROW_3));
                 press("45b");
-                assertEquals("4**", slots(R.id.val_3_1, R.id.val_3_2, R.id.val_3_3));
+                assertEquals("4**", slots(ROW_3));
                 assertHint("00", "Your Guess 400 is VERY MUCH less than Hidden Number");
         }
 
