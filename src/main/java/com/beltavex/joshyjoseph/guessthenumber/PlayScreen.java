@@ -31,7 +31,7 @@ public class PlayScreen extends AppCompatActivity {
 
         /**
          * These fields are static, so they are shared by every PlayScreen and outlive it; a full
-         * entry and onBackPressed reset them.
+         * entry and onBackPressed reset them, and onCreate clears the entry.
          */
         private static int NUM=-1;
         private static int guess=0;
@@ -51,6 +51,9 @@ public class PlayScreen extends AppCompatActivity {
                 // Missing extras fall back to hidden number 0 and three-digit mode.
                 NUM = getIntent().getIntExtra(MainActivity.RAND_NUM, 0);
                 mode = getIntent().getIntExtra(MainActivity.PLAY_MODE, 3);
+                // A new or recreated screen shows empty slots, so no typed digits carry over.
+                guess = 0;
+                guessLength = 0;
 
                 LinearLayout l3 = (LinearLayout) findViewById(R.id.gees_3);
                 LinearLayout l4 = (LinearLayout) findViewById(R.id.gees_4);
@@ -60,6 +63,9 @@ public class PlayScreen extends AppCompatActivity {
 
                 best_score=(TextView)findViewById(R.id.best_score);
                 cur_score=(TextView)findViewById(R.id.cur_click);
+                // A recreated screen goes on with the same game, so its tries show again.
+                if (curScore > 0)
+                        cur_score.setText("number of Tries : " + curScore);
 
                 // Best scores are kept per mode, and 0 means none recorded yet.
                 curBest=readBest(mode);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * PlayScreen opened with the extras that MainActivity sends, keys pressed on the inflated keypad.
@@ -24,13 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 public class PlayScreenTest {
         private static final int[] ROW_3 = {R.id.val_3_1, R.id.val_3_2, R.id.val_3_3};
 
+        private ActivityController<PlayScreen> controller;
         private PlayScreen screen;
 
         private void open(int mode, int num) {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayScreen.class);
                 intent.putExtra(MainActivity.PLAY_MODE, mode);
                 intent.putExtra(MainActivity.RAND_NUM, num);
-                screen = Robolectric.buildActivity(PlayScreen.class, intent).setup().get();
+                controller = Robolectric.buildActivity(PlayScreen.class, intent).setup();
+                screen = controller.get();
         }
 
         /** Presses one key per character: a digit, r for random, b for backspace. */
@@ -79,6 +82,10 @@ public class PlayScreenTest {
                 press("3");
                 assertEquals("number of Tries : 1", text(R.id.cur_click));
                 assertEquals("***", slots(ROW_3));
+                press("12");
+                screen = controller.recreate().get();
+                assertEquals("number of Tries : 1", text(R.id.cur_click));
+                assertHint("250", "Your Guess 250 is a divisor of the Hidden Number");
         }
 
         @Test
