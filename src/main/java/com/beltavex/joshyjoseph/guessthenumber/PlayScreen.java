@@ -256,27 +256,27 @@ public class PlayScreen extends AppCompatActivity {
          * NUM 500: 250 is a divisor, 450 is less, 300 is very much less.
          */
         private void handleDirection(){
-                String guessMesssage;
+                String guessMessage;
                 if (guess == 0)
-                        guessMesssage = "The Hidden number is NOT ZERO";
+                        guessMessage = "The Hidden number is NOT ZERO";
                 else if (guess < NUM) {
                         // guess is nonzero here, so the remainder never divides by zero.
                         if (NUM % guess == 0)
-                                guessMesssage = "Your Guess " + guess + " is a divisor of the Hidden Number";
+                                guessMessage = "Your Guess " + guess + " is a divisor of the Hidden Number";
                         else if(NUM-guess <100)
-                                guessMesssage= "Your Guess " + guess + " is less than Hidden Number";
+                                guessMessage= "Your Guess " + guess + " is less than Hidden Number";
                         else
-       guessMesssage= "Your Guess " + guess + " is VERY MUCH less than Hidden Number";
+       guessMessage= "Your Guess " + guess + " is VERY MUCH less than Hidden Number";
                 } else {
                         // Guards the remainder when the hidden number is 0.
                         if (NUM != 0 && guess % NUM == 0)
-                                guessMesssage = "The Hidden number is a divisor of Your Guess " + guess;
+                                guessMessage = "The Hidden number is a divisor of Your Guess " + guess;
                         else if(guess-NUM <100)
-         guessMesssage = "Your Guess " + guess + " is greater than Hidden Number";
+         guessMessage = "Your Guess " + guess + " is greater than Hidden Number";
                  else
-        guessMesssage = "Your Guess " + guess + " is VERY MUCH greater than Hidden Number";
+        guessMessage = "Your Guess " + guess + " is VERY MUCH greater than Hidden Number";
                 }
-                msg.setText(guessMesssage);
+                msg.setText(guessMessage);
         }
 
         public int readBest(int Mode){
@@ -286,10 +286,10 @@ public class PlayScreen extends AppCompatActivity {
         }
 
         public void saveBest(int Mode,int value){
-                SharedPreferences.Editor editorEmail = getSharedPreferences("myPrefsKey", MODE_PRIVATE).edit();
-                editorEmail.putInt("score"+Mode,value);
+                SharedPreferences.Editor editor = getSharedPreferences("myPrefsKey", MODE_PRIVATE).edit();
+                editor.putInt("score"+Mode,value);
                 // apply writes in the background without reporting failure.
-                editorEmail.apply();
+                editor.apply();
         }
 
         @Override
